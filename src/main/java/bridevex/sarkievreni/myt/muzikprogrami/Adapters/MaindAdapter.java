@@ -1,0 +1,135 @@
+package bridevex.sarkievreni.myt.muzikprogrami.Adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import bridevex.sarkievreni.myt.muzikprogrami.DataFile.EData;
+import bridevex.sarkievreni.myt.muzikprogrami.Listeners.ITriger;
+import bridevex.sarkievreni.myt.muzikprogrami.R;
+
+/**
+ * Binds EData rows to the item layout and sends clicks on title, rating or thumbnail to every
+ * registered ITriger.
+ */
+public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewHolder> {
+
+    /**
+     * Static, so all holders read the list of the most recently built adapter, even holders from
+     * older adapters.
+     */
+    private static List<EData> kuponList;
+
+    /**
+     * Shared by every adapter instance, so a listener added through one is told of clicks in any.
+     */
+    protected static List<ITriger> listeners = new ArrayList<ITriger>();
+
+    public static class ContactViewHolder extends RecyclerView.ViewHolder {
+        protected TextView vTitle;
+        protected TextView vRank;
+        protected ImageView vThumbnail;
+
+        public ContactViewHolder(View v) {
+            super(v);
+            vTitle = (TextView) v.findViewById(R.id.title);
+            vRank = (TextView) v.findViewById(R.id.rating);
+            vThumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+
+            /**
+             * ADD LISTENER FOR ITEMS
+             */
+            vThumbnail.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The holder's current adapter position indexes the static list, so a click
+                    // reports whatever row the holder shows now.
+                    fire(kuponList.get(getAdapterPosition()));
+                }
+            });
+
+            vRank.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    fire(kuponList.get(getAdapterPosition()));
+                }
+            });
+            vTitle.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    fire(kuponList.get(getAdapterPosition()));
+                }
+            });
+
+        }
+    }
+
+    public MaindAdapter(List<EData> contactList) {
+        MaindAdapter.kuponList = contactList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return kuponList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ContactViewHolder contactViewHolder, int i) {
+        EData ci = kuponList.get(i);
+        contactViewHolder.vTitle.setText(ci.getFileTitle());
+        // Details and artist share the rating view, joined by four spaces.
+        contactViewHolder.vRank.setText(ci.getFileDetails() + "    " + ci.getFileArtist());
+    }
+
+    @Override
+    public ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item, viewGroup, false);
+        return new ContactViewHolder(itemView);
+    }
+
+    /**
+     * If one listener throws, the rest are skipped and all listeners are removed, not only the one
+     * that threw.
+     */
+    private static void fire(final EData eData) {
+        try {
+            if (!listeners.isEmpty()) {
+                for (ITriger listener : listeners) {
+                    listener.startTriger(eData);
+                }
+            }
+        } catch (Exception e) {
+            MaindAdapter.clearListener();
+        }
+    }
+
+    public boolean addListener(ITriger listener) {
+        // Refuses duplicates and returns false when the listener is already registered.
+        if (!listeners.contains(listener)) {
+            return MaindAdapter.listeners.add(listener);
+        }
+
+        return false;
+    }
+
+    public boolean removeListener(ITriger listener) {
+        if (MaindAdapter.listeners.contains(listener)) {
+            return MaindAdapter.listeners.remove(listener);
+        }
+
+        return false;
+    }
+
+    public static void clearListener() {
+        if (!MaindAdapter.listeners.isEmpty()) {
+            MaindAdapter.listeners.clear();
+        }
+    }
+
+}

@@ -1,0 +1,104 @@
+package bridevex.sarkievreni.myt.muzikprogrami.Adapters;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import bridevex.sarkievreni.myt.muzikprogrami.Listeners.ITrigerSecond;
+import bridevex.sarkievreni.myt.muzikprogrami.R;
+
+/**
+ * Shows a string array, one title per row, and passes the clicked string to every ITrigerSecond.
+ */
+public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.ContactViewHolder> {
+
+    /**
+     * Static like the listener list, so a new adapter replaces the array for all existing holders.
+     */
+    private static String[] beforeList;
+    protected static List<ITrigerSecond> listeners = new ArrayList<ITrigerSecond>();
+
+    public static class ContactViewHolder extends RecyclerView.ViewHolder {
+        protected TextView vTitle;
+
+        public ContactViewHolder(View v) {
+            super(v);
+            vTitle = (TextView) v.findViewById(R.id.title);
+            /**
+             * ADD LISTENER FOR ITEMS
+             */
+            vTitle.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    fire(beforeList[getAdapterPosition()]);
+                }
+            });
+
+        }
+    }
+
+    public SecondAdapter(String[] items) {
+        SecondAdapter.beforeList = items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return beforeList.length;
+    }
+
+    @Override
+    public void onBindViewHolder(ContactViewHolder contactViewHolder, int i) {
+        String ci = beforeList[i];
+        contactViewHolder.vTitle.setText(ci);
+    }
+
+    @Override
+    public ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.second_item, viewGroup, false);
+        return new ContactViewHolder(itemView);
+    }
+
+    /**
+     * If one listener throws, the loop stops and every registered listener is removed.
+     */
+    private static void fire(final String url) {
+        try {
+            if (!listeners.isEmpty()) {
+                for (ITrigerSecond listener : listeners) {
+                    listener.startTrigerBejin(url);
+                }
+            }
+        } catch (Exception e) {
+            SecondAdapter.clearListener();
+        }
+    }
+
+    public boolean addListener(ITrigerSecond listener) {
+        // Returns false for a listener already present, so each one is told once per click.
+        if (!listeners.contains(listener)) {
+            return SecondAdapter.listeners.add(listener);
+        }
+
+        return false;
+    }
+
+    public boolean removeListener(ITrigerSecond listener) {
+        if (SecondAdapter.listeners.contains(listener)) {
+            return SecondAdapter.listeners.remove(listener);
+        }
+
+        return false;
+    }
+
+    public static void clearListener() {
+        if (!SecondAdapter.listeners.isEmpty()) {
+            SecondAdapter.listeners.clear();
+        }
+    }
+
+}

@@ -1,0 +1,148 @@
+package bridevex.sarkievreni.myt.muzikprogrami.Managers;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+
+import bridevex.sarkievreni.myt.muzikprogrami.DataFile.EData;
+import bridevex.sarkievreni.myt.muzikprogrami.Listeners.IUrlListener;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Elements;
+
+/**
+ * Fetches a search page for the first argument in the background, then parses it on the UI thread
+ * and reports to listeners.
+ */
+public class DataManagerMain extends AsyncTask<String, Void, String> {
+
+    /**
+     * Static, so registrations outlive a task; since an AsyncTask runs only once, each new task
+     * reuses them.
+     */
+    protected static List<IUrlListener> listeners = new ArrayList<IUrlListener>();
+
+
+    @Override
+    protected String doInBackground(String... strings) {
+        URL url = null;
+        try {
+            // strings[0] goes into the path as given, so at least one argument is required.
+            url = new URL("https://mp3pn.info/search/s/f/" + strings[0]+ "/");
+            URLConnection urlConn = url.openConnection();
+            InputStreamReader inStream = new InputStreamReader(urlConn.getInputStream());
+            int numCharsRead;
+            char[] charArray = new char[1024];
+            StringBuffer sb = new StringBuffer();
+            // Reads 1024-char chunks until read returns -1; bytes are decoded with the platform
+            // default charset.
+            while ((numCharsRead = inStream.read(charArray)) > 0) { sb.append(charArray, 0, numCharsRead); }
+            return sb.toString();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+            fire(null
+                    , IUrlListener.CallBackEvent.SUCCESS
+                    , "Hata Meydana Geldi."
+            );
+        } catch (IOException e) {
+            e.printStackTrace();
+            fire(null
+                    , IUrlListener.CallBackEvent.SUCCESS
+                    , "Hata Meydana Geldi."
+            );
+        }
+        // When this null is returned, listeners have already been called from the background
+        // thread, and onPostExecute then sends an ERROR as well.
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        List<EData> fileLists = new ArrayList<>();
+        if (result != null) {
+            String HTMLString = new String(result);
+            Log.w("Search RESULT!!!", HTMLString);
+            Document doc = Jsoup.parse(HTMLString);
+            Log.w("WEBPAGE", doc.toString());
+            // Row i pairs the i-th link with the i-th title, time and author, so each of those
+            // selections needs at least as many matches as links.
+            Elements links = doc.select("li[data-sound-url]");
+            Elements contentAuthor = doc.select("i.cplayer-data-sound-author");
+            Elements contentTitle = doc.select("b.cplayer-data-sound-title");
+            Elements contentRank = doc.select("em.cplayer-data-sound-time");
+
+            int listSize = links.size();
+            for (int i = 0; i < listSize; i++) {
+                EData eData = new EData();
+                eData.setFileTitle(contentTitle.get(i).text());
+                eData.setFileUrl(links.get(i).attr("data-sound-url"));
+                eData.setFileDetails(contentRank.get(i).text());
+                eData.setFileArtist(contentAuthor.get(i).text());
+                fileLists.add(eData);
+            }
+            // An empty list is sent as ERROR with a no-results message, the same as when nothing
+            // was fetched.
+            if (fileLists.size() > 0) {
+                fire(fileLists
+                        , IUrlListener.CallBackEvent.SUCCESS
+                        , "OK"
+                );
+            } else {
+                fire(fileLists
+                        , IUrlListener.CallBackEvent.ERROR
+                        , "Sonuç Bulunamadı. Lütfen başka kelimelerle arayınız."
+                );
+            }
+        } else {
+            fire(fileLists
+                    , IUrlListener.CallBackEvent.ERROR
+                    , "Sonuç Bulunamadı. Lütfen başka kelimelerle arayınız."
+            );
+        }
+    }
+
+    /**
+     * Despite its name, error carries either status.
+     */
+    private void fire(final List<EData> list, final IUrlListener.CallBackEvent error, final String message) {
+        try {
+            if (!listeners.isEmpty()) {
+                for (IUrlListener listener : listeners) {
+                    listener.asynUrlReaderReady(list, error, message);
+                }
+            }
+        } catch (Exception e) {
+            clearListener();
+        }
+    }
+
+    public boolean addListener(IUrlListener listener) {
+        if (!listeners.contains(listener)) {
+            return listeners.add(listener);
+        }
+
+        return false;
+    }
+
+    public boolean removeListener(IUrlListener listener) {
+        if (listeners.contains(listener)) {
+            return listeners.remove(listener);
+        }
+
+        return false;
+    }
+
+    public void clearListener() {
+        if (!listeners.isEmpty()) {
+            listeners.clear();
+        }
+    }
+}
