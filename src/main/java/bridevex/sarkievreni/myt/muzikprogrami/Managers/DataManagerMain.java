@@ -36,7 +36,8 @@ public class DataManagerMain extends AsyncTask<String, Void, String> {
         URL url = null;
         try {
             // strings[0] goes into the path as given, so at least one argument is required.
-            url = new URL("https://mp3pn.info/search/s/f/" + strings[0]+ "/");
+            // The address in front of it comes from the system property search.url.
+            url = new URL(System.getProperty("search.url", "https://mp3pn.info/search/s/f/") + strings[0]+ "/");
             URLConnection urlConn = url.openConnection();
             InputStreamReader inStream = new InputStreamReader(urlConn.getInputStream());
             int numCharsRead;
@@ -49,13 +50,13 @@ public class DataManagerMain extends AsyncTask<String, Void, String> {
         } catch (MalformedURLException e) {
             e.printStackTrace();
             fire(null
-                    , IUrlListener.CallBackEvent.SUCCESS
+                    , IUrlListener.CallBackEvent.ERROR
                     , "Hata Meydana Geldi."
             );
         } catch (IOException e) {
             e.printStackTrace();
             fire(null
-                    , IUrlListener.CallBackEvent.SUCCESS
+                    , IUrlListener.CallBackEvent.ERROR
                     , "Hata Meydana Geldi."
             );
         }
