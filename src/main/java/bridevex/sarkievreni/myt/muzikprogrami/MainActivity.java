@@ -66,7 +66,6 @@ public class MainActivity extends Activity implements IUrlListener, ITriger, ITr
 
     @Override
     public void asynUrlReaderReady(final List<EData> list, final CallBackEvent errletEvent, final String mesage) {
-        // May be called from the task's background thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -95,6 +95,11 @@ public class MainActivityTest {
             assertEquals("audio/*", intent.getType());
             assertEquals("http://127.0.0.1:" + server.getAddress().getPort() + "/sound/1.mp3", intent.getDataString());
         }
+        // A tap on a row that the next search took away has no position, and plays nothing.
+        View song = row(0, R.id.title);
+        type("deniz");
+        song.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -104,34 +109,34 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aThrowingListenerClearsEveryList() throws Exception {
+    public void aThrowingListenerLeavesTheOthersTold() throws Exception {
         int[] told = new int[3];
         SecondAdapter words = (SecondAdapter) list.getAdapter();
-        words.addListener(word -> told[0]++);
         words.addListener(word -> { throw new IllegalStateException(); });
+        words.addListener(word -> told[0]++);
         View word = row(0, R.id.title);
         word.performClick();
         word.performClick();
-        assertEquals(1, told[0]);
+        assertEquals(2, told[0]);
         shadowOf(Looper.getMainLooper()).idle();
 
         MaindAdapter songs = (MaindAdapter) list.getAdapter();
-        songs.addListener(song -> told[1]++);
         songs.addListener(song -> { throw new IllegalStateException(); });
+        songs.addListener(song -> told[1]++);
         View song = row(0, R.id.title);
         song.performClick();
         song.performClick();
-        assertEquals(1, told[1]);
-        shadowOf(activity).getNextStartedActivity();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(2, told[1]);
 
         DataManagerMain search = new DataManagerMain();
-        search.addListener((found, event, message) -> told[2]++);
         search.addListener((found, event, message) -> { throw new IllegalStateException(); });
+        search.addListener((found, event, message) -> told[2]++);
         server.stop(0);
-        // A failed fetch tells the listeners twice; the second time nobody is left.
         search.execute("ayla");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, told[2]);
+        SecondAdapter.clearListener();
+        MaindAdapter.clearListener();
+        search.clearListener();
     }
 }

@@ -49,21 +49,27 @@ public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewH
                 @Override
                 public void onClick(View view) {
                     // The holder's current adapter position indexes the static list, so a click
-                    // reports whatever row the holder shows now.
-                    fire(kuponList.get(getAdapterPosition()));
+                    // reports whatever row the holder shows now, and nothing while it has none.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        fire(kuponList.get(getAdapterPosition()));
+                    }
                 }
             });
 
             vRank.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    fire(kuponList.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        fire(kuponList.get(getAdapterPosition()));
+                    }
                 }
             });
             vTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    fire(kuponList.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        fire(kuponList.get(getAdapterPosition()));
+                    }
                 }
             });
 
@@ -94,18 +100,17 @@ public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewH
     }
 
     /**
-     * If one listener throws, the rest are skipped and all listeners are removed, not only the one
-     * that threw.
+     * If one listener throws, its error is printed and the rest are still told.
      */
     private static void fire(final EData eData) {
-        try {
-            if (!listeners.isEmpty()) {
-                for (ITriger listener : listeners) {
+        if (!listeners.isEmpty()) {
+            for (ITriger listener : listeners) {
+                try {
                     listener.startTriger(eData);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception e) {
-            MaindAdapter.clearListener();
         }
     }
 

@@ -35,7 +35,9 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.ContactVie
             vTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    fire(beforeList[getAdapterPosition()]);
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        fire(beforeList[getAdapterPosition()]);
+                    }
                 }
             });
 
@@ -64,17 +66,17 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.ContactVie
     }
 
     /**
-     * If one listener throws, the loop stops and every registered listener is removed.
+     * If one listener throws, its error is printed and the rest are still told.
      */
     private static void fire(final String url) {
-        try {
-            if (!listeners.isEmpty()) {
-                for (ITrigerSecond listener : listeners) {
+        if (!listeners.isEmpty()) {
+            for (ITrigerSecond listener : listeners) {
+                try {
                     listener.startTrigerBejin(url);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception e) {
-            SecondAdapter.clearListener();
         }
     }
 

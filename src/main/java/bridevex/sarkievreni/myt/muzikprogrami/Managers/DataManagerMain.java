@@ -46,22 +46,14 @@ public class DataManagerMain extends AsyncTask<String, Void, String> {
             // Reads 1024-char chunks until read returns -1; bytes are decoded with the platform
             // default charset.
             while ((numCharsRead = inStream.read(charArray)) > 0) { sb.append(charArray, 0, numCharsRead); }
+            inStream.close();
             return sb.toString();
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            fire(null
-                    , IUrlListener.CallBackEvent.ERROR
-                    , "Hata Meydana Geldi."
-            );
         } catch (IOException e) {
             e.printStackTrace();
-            fire(null
-                    , IUrlListener.CallBackEvent.ERROR
-                    , "Hata Meydana Geldi."
-            );
         }
-        // When this null is returned, listeners have already been called from the background
-        // thread, and onPostExecute then sends an ERROR as well.
+        // A null result is reported as ERROR by onPostExecute, on the UI thread.
         return null;
     }
 
@@ -73,24 +65,20 @@ public class DataManagerMain extends AsyncTask<String, Void, String> {
             Log.w("Search RESULT!!!", HTMLString);
             Document doc = Jsoup.parse(HTMLString);
             Log.w("WEBPAGE", doc.toString());
-            // Row i pairs the i-th link with the i-th title, time and author, so each of those
-            // selections needs at least as many matches as links.
+            // Each row takes its title, time and author from within its own link; a missing one
+            // gives an empty text.
             Elements links = doc.select("li[data-sound-url]");
-            Elements contentAuthor = doc.select("i.cplayer-data-sound-author");
-            Elements contentTitle = doc.select("b.cplayer-data-sound-title");
-            Elements contentRank = doc.select("em.cplayer-data-sound-time");
 
             int listSize = links.size();
             for (int i = 0; i < listSize; i++) {
                 EData eData = new EData();
-                eData.setFileTitle(contentTitle.get(i).text());
+                eData.setFileTitle(links.get(i).select("b.cplayer-data-sound-title").text());
                 eData.setFileUrl(links.get(i).attr("data-sound-url"));
-                eData.setFileDetails(contentRank.get(i).text());
-                eData.setFileArtist(contentAuthor.get(i).text());
+                eData.setFileDetails(links.get(i).select("em.cplayer-data-sound-time").text());
+                eData.setFileArtist(links.get(i).select("i.cplayer-data-sound-author").text());
                 fileLists.add(eData);
             }
-            // An empty list is sent as ERROR with a no-results message, the same as when nothing
-            // was fetched.
+            // An empty list is sent as ERROR with a no-results message.
             if (fileLists.size() > 0) {
                 fire(fileLists
                         , IUrlListener.CallBackEvent.SUCCESS
@@ -105,7 +93,7 @@ public class DataManagerMain extends AsyncTask<String, Void, String> {
         } else {
             fire(fileLists
                     , IUrlListener.CallBackEvent.ERROR
-                    , "Sonuç Bulunamadı. Lütfen başka kelimelerle arayınız."
+                    , "Hata Meydana Geldi."
             );
         }
     }
@@ -114,14 +102,14 @@ public class DataManagerMain extends AsyncTask<String, Void, String> {
      * Despite its name, error carries either status.
      */
     private void fire(final List<EData> list, final IUrlListener.CallBackEvent error, final String message) {
-        try {
-            if (!listeners.isEmpty()) {
-                for (IUrlListener listener : listeners) {
+        if (!listeners.isEmpty()) {
+            for (IUrlListener listener : listeners) {
+                try {
                     listener.asynUrlReaderReady(list, error, message);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception e) {
-            clearListener();
         }
     }
 

@@ -1,6 +1,7 @@
 package bridevex.sarkievreni.myt.muzikprogrami.Managers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -43,6 +44,7 @@ public class DataManagerMainTest {
     private void search(String words) throws Exception {
         IUrlListener listener = (list, event, message) -> {
             songs = list;
+            assertSame(Looper.getMainLooper(), Looper.myLooper());
             events.add(event + " " + message);
         };
         DataManagerMain manager = new DataManagerMain();
@@ -75,9 +77,24 @@ public class DataManagerMainTest {
     }
 
     @Test
-    public void failedFetchGivesErrorThenNoResultError() throws Exception {
+    public void failedFetchGivesOneErrorOnTheMainThread() throws Exception {
         server.stop(0);
         search("ayla");
-        assertEquals(List.of("ERROR Hata Meydana Geldi.", "ERROR " + NO_RESULT), events);
+        assertEquals(List.of("ERROR Hata Meydana Geldi."), events);
+    }
+
+    @Test
+    public void entryLackingAnElementKeepsEachRowItsOwn() {
+        IUrlListener listener = (list, event, message) -> songs = list;
+        DataManagerMain manager = new DataManagerMain();
+        manager.addListener(listener);
+        manager.onPostExecute("<li data-sound-url=a><b class=cplayer-data-sound-title>A</b></li>"
+                + "<li data-sound-url=b><b class=cplayer-data-sound-title>B</b><i class=cplayer-data-sound-author>X</i>"
+                + "<em class=cplayer-data-sound-time>1:00</em></li>");
+        manager.removeListener(listener);
+        assertEquals("", songs.get(0).getFileArtist());
+        assertEquals("B", songs.get(1).getFileTitle());
+        assertEquals("X", songs.get(1).getFileArtist());
+        assertEquals("1:00", songs.get(1).getFileDetails());
     }
 }
