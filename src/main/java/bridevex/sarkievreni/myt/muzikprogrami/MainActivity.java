@@ -66,18 +66,14 @@ public class MainActivity extends Activity implements IUrlListener, ITriger, ITr
 
     @Override
     public void asynUrlReaderReady(final List<EData> list, final CallBackEvent errletEvent, final String mesage) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (errletEvent == CallBackEvent.SUCCESS) {
-                    maindAdapter = new MaindAdapter(list);
-                    maindAdapter.addListener(MainActivity.this);
-                    recyclerView.setAdapter(maindAdapter);
-                } else {
-                    Toast.makeText(MainActivity.this, mesage, Toast.LENGTH_LONG).show();
-                }
-            }
-        });
+        // Called from the task's onPostExecute, on the UI thread.
+        if (errletEvent == CallBackEvent.SUCCESS) {
+            maindAdapter = new MaindAdapter(list);
+            maindAdapter.addListener(this);
+            recyclerView.setAdapter(maindAdapter);
+        } else {
+            Toast.makeText(this, mesage, Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override
