@@ -65,14 +65,14 @@ public class MainActivity extends Activity implements IUrlListener, ITriger, ITr
     }
 
     @Override
-    public void asynUrlReaderReady(final List<EData> list, final CallBackEvent errletEvent, final String mesage) {
+    public void asynUrlReaderReady(final List<EData> list, final CallBackEvent event, final String message) {
         // Called from the task's onPostExecute, on the UI thread.
-        if (errletEvent == CallBackEvent.SUCCESS) {
+        if (event == CallBackEvent.SUCCESS) {
             maindAdapter = new MaindAdapter(list);
             maindAdapter.addListener(this);
             recyclerView.setAdapter(maindAdapter);
         } else {
-            Toast.makeText(this, mesage, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -24,7 +24,7 @@ public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewH
      * Static, so all holders read the list of the most recently built adapter, even holders from
      * older adapters.
      */
-    private static List<EData> kuponList;
+    private static List<EData> songList;
 
     /**
      * Shared by every adapter instance, so a listener added through one is told of clicks in any.
@@ -33,13 +33,13 @@ public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewH
 
     public static class ContactViewHolder extends RecyclerView.ViewHolder {
         protected TextView vTitle;
-        protected TextView vRank;
+        protected TextView vDetails;
         protected ImageView vThumbnail;
 
         public ContactViewHolder(View v) {
             super(v);
             vTitle = (TextView) v.findViewById(R.id.title);
-            vRank = (TextView) v.findViewById(R.id.rating);
+            vDetails = (TextView) v.findViewById(R.id.rating);
             vThumbnail = (ImageView) v.findViewById(R.id.thumbnail);
 
             /**
@@ -51,16 +51,16 @@ public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewH
                     // The holder's current adapter position indexes the static list, so a click
                     // reports whatever row the holder shows now, and nothing while it has none.
                     if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        fire(kuponList.get(getAdapterPosition()));
+                        fire(songList.get(getAdapterPosition()));
                     }
                 }
             });
 
-            vRank.setOnClickListener(new View.OnClickListener() {
+            vDetails.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        fire(kuponList.get(getAdapterPosition()));
+                        fire(songList.get(getAdapterPosition()));
                     }
                 }
             });
@@ -68,7 +68,7 @@ public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewH
                 @Override
                 public void onClick(View view) {
                     if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        fire(kuponList.get(getAdapterPosition()));
+                        fire(songList.get(getAdapterPosition()));
                     }
                 }
             });
@@ -76,21 +76,21 @@ public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewH
         }
     }
 
-    public MaindAdapter(List<EData> contactList) {
-        MaindAdapter.kuponList = contactList;
+    public MaindAdapter(List<EData> songList) {
+        MaindAdapter.songList = songList;
     }
 
     @Override
     public int getItemCount() {
-        return kuponList.size();
+        return songList.size();
     }
 
     @Override
     public void onBindViewHolder(ContactViewHolder contactViewHolder, int i) {
-        EData ci = kuponList.get(i);
-        contactViewHolder.vTitle.setText(ci.getFileTitle());
+        EData data = songList.get(i);
+        contactViewHolder.vTitle.setText(data.getFileTitle());
         // Details and artist share the rating view, joined by four spaces.
-        contactViewHolder.vRank.setText(ci.getFileDetails() + "    " + ci.getFileArtist());
+        contactViewHolder.vDetails.setText(data.getFileDetails() + "    " + data.getFileArtist());
     }
 
     @Override

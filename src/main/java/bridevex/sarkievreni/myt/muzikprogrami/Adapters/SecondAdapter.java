@@ -20,7 +20,7 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.ContactVie
     /**
      * Static like the listener list, so a new adapter replaces the array for all existing holders.
      */
-    private static String[] beforeList;
+    private static String[] items;
     protected static List<ITrigerSecond> listeners = new ArrayList<ITrigerSecond>();
 
     public static class ContactViewHolder extends RecyclerView.ViewHolder {
@@ -36,7 +36,7 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.ContactVie
                 @Override
                 public void onClick(View view) {
                     if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        fire(beforeList[getAdapterPosition()]);
+                        fire(items[getAdapterPosition()]);
                     }
                 }
             });
@@ -45,18 +45,18 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.ContactVie
     }
 
     public SecondAdapter(String[] items) {
-        SecondAdapter.beforeList = items;
+        SecondAdapter.items = items;
     }
 
     @Override
     public int getItemCount() {
-        return beforeList.length;
+        return items.length;
     }
 
     @Override
     public void onBindViewHolder(ContactViewHolder contactViewHolder, int i) {
-        String ci = beforeList[i];
-        contactViewHolder.vTitle.setText(ci);
+        String title = items[i];
+        contactViewHolder.vTitle.setText(title);
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface IUrlListener {
     }
 
     void asynUrlReaderReady(final List<EData> list
-            , final IUrlListener.CallBackEvent errletEvent
-            , final String mesage
+            , final IUrlListener.CallBackEvent event
+            , final String message
     );
 }

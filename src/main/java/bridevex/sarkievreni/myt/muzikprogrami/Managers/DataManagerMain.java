@@ -98,14 +98,11 @@ public class DataManagerMain extends AsyncTask<String, Void, String> {
         }
     }
 
-    /**
-     * Despite its name, error carries either status.
-     */
-    private void fire(final List<EData> list, final IUrlListener.CallBackEvent error, final String message) {
+    private void fire(final List<EData> list, final IUrlListener.CallBackEvent event, final String message) {
         if (!listeners.isEmpty()) {
             for (IUrlListener listener : listeners) {
                 try {
-                    listener.asynUrlReaderReady(list, error, message);
+                    listener.asynUrlReaderReady(list, event, message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -10,13 +10,13 @@ public class HttpDataEntity {
     public void onStart() {
     }
 
-    public void onSuccess(String resonseBody) {
+    public void onSuccess(String responseBody) {
     }
 
     public void onFailure(String errCode, String errMsg) {
     }
 
-    public void onLoadCaches(String resonseBody) {
+    public void onLoadCaches(String responseBody) {
     }
 
 }

@@ -50,8 +50,8 @@ public class HttpClientTest {
             }
 
             @Override
-            public void onSuccess(String resonseBody) {
-                calls.add("success " + resonseBody);
+            public void onSuccess(String responseBody) {
+                calls.add("success " + responseBody);
             }
 
             @Override
