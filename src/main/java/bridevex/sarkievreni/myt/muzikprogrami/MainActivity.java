@@ -37,13 +37,13 @@ public class MainActivity extends Activity implements IUrlListener, ITriger, ITr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         secondAdapter = new SecondAdapter(getResources().getStringArray(R.array.search_words));
         secondAdapter.addListener(this);
         recyclerView.setAdapter(secondAdapter);
 
-        EditText search = (EditText) findViewById(R.id.search);
+        EditText search = findViewById(R.id.search);
         search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {

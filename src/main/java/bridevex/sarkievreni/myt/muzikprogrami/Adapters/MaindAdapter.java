@@ -38,9 +38,9 @@ public class MaindAdapter extends RecyclerView.Adapter<MaindAdapter.ContactViewH
 
         public ContactViewHolder(View v) {
             super(v);
-            vTitle = (TextView) v.findViewById(R.id.title);
-            vDetails = (TextView) v.findViewById(R.id.rating);
-            vThumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+            vTitle = v.findViewById(R.id.title);
+            vDetails = v.findViewById(R.id.rating);
+            vThumbnail = v.findViewById(R.id.thumbnail);
 
             /**
              * ADD LISTENER FOR ITEMS

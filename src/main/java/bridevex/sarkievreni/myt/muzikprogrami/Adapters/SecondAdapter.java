@@ -28,7 +28,7 @@ public class SecondAdapter extends RecyclerView.Adapter<SecondAdapter.ContactVie
 
         public ContactViewHolder(View v) {
             super(v);
-            vTitle = (TextView) v.findViewById(R.id.title);
+            vTitle = v.findViewById(R.id.title);
             /**
              * ADD LISTENER FOR ITEMS
              */

@@ -61,9 +61,8 @@ public class DataManagerMain extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         List<EData> fileLists = new ArrayList<>();
         if (result != null) {
-            String HTMLString = new String(result);
-            Log.w("Search RESULT!!!", HTMLString);
-            Document doc = Jsoup.parse(HTMLString);
+            Log.w("Search RESULT!!!", result);
+            Document doc = Jsoup.parse(result);
             Log.w("WEBPAGE", doc.toString());
             // Each row takes its title, time and author from within its own link; a missing one
             // gives an empty text.
